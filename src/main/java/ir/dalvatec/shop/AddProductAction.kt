@@ -1,0 +1,14 @@
+package ir.dalvatec.shop
+
+import ir.dalvatec.shop.data.ProductDto
+
+/** Callback that adds the given product to the cart. */
+class AddProductAction(
+    private val onAdd: (ProductDto) -> Unit,
+    private val product: ProductDto
+) : () -> Unit {
+    /**
+     * Bound at construction, so every call adds the same product.
+     */
+    override fun invoke() = onAdd(product)
+}
