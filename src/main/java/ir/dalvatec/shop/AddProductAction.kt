@@ -2,13 +2,19 @@ package ir.dalvatec.shop
 
 import ir.dalvatec.shop.data.ProductDto
 
-/** Callback that adds the given product to the cart. */
+/**
+ * Adds the given product.
+ * Callback that adds the given product to the cart.
+ */
 class AddProductAction(
     private val onAdd: (ProductDto) -> Unit,
-    private val product: ProductDto
+    private val product: ProductDto,
 ) : () -> Unit {
     /**
      * Bound at construction, so every call adds the same product.
+     * Passes the product captured at construction to onAdd on every call.
      */
-    override fun invoke() = onAdd(product)
+    override fun invoke() {
+        onAdd(product)
+    }
 }

@@ -40,7 +40,7 @@ class DiscountCardItem(
                 Box(
                     Modifier
                         .fillMaxWidth()
-                        .background(Dalvatec.heroGradient)
+                        .background(Dalvatec.HeroGradient)
                         .padding(18.dp)
                 ) {
                     Row(

@@ -43,7 +43,7 @@ internal class DiscountItemContent(
                 Text(
                     "تخفیف‌های ویژه",
                     style = MaterialTheme.typography.titleMedium,
-                    color = Dalvatec.textMain
+                    color = Dalvatec.TextMain
                 )
                 TextButton(onClick = onSeeDiscounts) { Text("مشاهده همه") }
             }

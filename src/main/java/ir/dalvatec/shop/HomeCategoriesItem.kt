@@ -55,7 +55,7 @@ internal class HomeCategoriesItem(
             Text(
                 "دسته‌بندی‌ها",
                 style = MaterialTheme.typography.titleMedium,
-                color = Dalvatec.textMain,
+                color = Dalvatec.TextMain,
             )
             // Horizontal scroll rather than a lazy row, so every category is composed at once. The
             // scroll position is remembered across recompositions.
@@ -79,7 +79,7 @@ internal class HomeCategoriesItem(
                             modifier = Modifier
                                 .size(56.dp)
                                 .clip(CircleShape)
-                                .background(if (selected) Dalvatec.green else Dalvatec.tint),
+                                .background(if (selected) Dalvatec.Green else Dalvatec.Tint),
                             contentAlignment = Alignment.Center,
                         ) {
                             // scrollToProducts runs on every tap, whether the tap selects a
@@ -107,14 +107,14 @@ internal class HomeCategoriesItem(
                         Text(
                             name,
                             style = MaterialTheme.typography.labelSmall,
-                            color = Dalvatec.textMain,
+                            color = Dalvatec.TextMain,
                             maxLines = 1,
                         )
                         // The count is rendered through faNum rather than by plain interpolation.
                         Text(
                             "${faNum(count)} کالا",
                             style = MaterialTheme.typography.labelSmall,
-                            color = Dalvatec.textMuted,
+                            color = Dalvatec.TextMuted,
                         )
                     }
                 }

@@ -9,6 +9,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -43,12 +44,13 @@ fun LazyItemScope.HomeItemContent(
             Text(
                 text = homeCategory ?: "همه محصولات",
                 style = MaterialTheme.typography.titleMedium,
-                color = Dalvatec.textMain,
+                color = Dalvatec.TextMain,
             )
             // The clear action appears only while a category is set.
             if (homeCategory != null) {
                 // Clears the category filter
                 TextButton(onClick = { onHomeCategory(null) }) {
+                    `ComposableSingletons$MainActivityKt`.lambda_8(this, currentComposer, 0)
                 }
             }
         }
@@ -57,7 +59,7 @@ fun LazyItemScope.HomeItemContent(
         Text(
             text = "${faNum(homeFiltered.size)} محصول",
             style = MaterialTheme.typography.bodySmall,
-            color = Dalvatec.textMuted,
+            color = Dalvatec.TextMuted,
         )
         BrowseGrid(
             products = homeFiltered,

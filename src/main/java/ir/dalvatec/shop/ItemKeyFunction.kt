@@ -5,7 +5,7 @@ import ir.dalvatec.shop.data.ProductDto
 /**
  * Maps a list index to the key of the item at that index.
  */
-private class ItemKeyFunction(
+internal class ItemKeyFunction(
     private val key: (ProductDto) -> Any,
     private val items: List<ProductDto>,
 ) : (Int) -> Any {

@@ -18,6 +18,6 @@ fun OrdersStatusText(record: LocalStore.OrderRecord) {
     Text(
         record.status,
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 3.dp),
-        color = Dalvatec.green, style = MaterialTheme.typography.labelSmall
+        color = Dalvatec.Green, style = MaterialTheme.typography.labelSmall
     )
 }

@@ -55,7 +55,7 @@ object CatalogRepository {
                 phi = o.optString("phi"),
                 formulation = o.optString("formulation"),
                 packSize = o.optString("pack_size"),
-                stock = if (o.has("stock") && !o.isNull("stock")) o.getInt("stock") else null,
+                stockQty = if (o.has("stock") && !o.isNull("stock")) o.getInt("stock") else null,
             )
         }
         return out
