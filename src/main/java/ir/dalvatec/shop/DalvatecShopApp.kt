@@ -568,11 +568,9 @@ private fun Cart(all: List<ProductDto>, cart: MutableMap<Int, Int>, onCheckout: 
                 val p = lines[i]
                 val qty = cart[p.id] ?: 0
                 Card(Modifier.fillMaxWidth()) {
-                    Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Column(Modifier.weight(1f)) {
-                            Text(p.name, color = Dalvatec.TextMain, style = MaterialTheme.typography.bodyMedium)
-                            Text(formatPrice(p.effectivePrice, ProductDto.UNIT), color = Dalvatec.Green, style = MaterialTheme.typography.bodySmall)
-                        }
+                    Text(p.name, Modifier.padding(start = 12.dp, top = 12.dp, end = 12.dp), color = Dalvatec.TextMain, style = MaterialTheme.typography.bodyMedium)
+                    Row(Modifier.padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text(formatPrice(p.effectivePrice, ProductDto.UNIT), Modifier.weight(1f).padding(start = 8.dp), color = Dalvatec.Green, style = MaterialTheme.typography.bodySmall)
                         TextButton(onClick = { cart[p.id] = qty + 1 }) { Blocks.lambda_16(this, currentComposer, 0) }
                         Text(faNum(qty), color = Dalvatec.TextMain)
                         TextButton(onClick = { if (qty > 1) cart[p.id] = qty - 1 else cart.remove(p.id) }) { Blocks.lambda_17(this, currentComposer, 0) }

@@ -2,6 +2,8 @@ package ir.dalvatec.shop
 
 import android.content.Context
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -67,7 +70,9 @@ abstract class AppTest {
         launch(onboarded = false)
     }
 
-    fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performClick().also { compose.waitForIdle() }
+    fun click(text: String) = compose.onAllNodesWithText(text).onFirst().apply {
+        if (hasAnyAncestor(hasScrollAction()).matches(fetchSemanticsNode())) performScrollTo()
+    }.performClick().also { compose.waitForIdle() }
     fun clickIcon(description: String) = compose.onNodeWithContentDescription(description).performClick().also { compose.waitForIdle() }
     fun shows(text: String): SemanticsNodeInteraction = compose.onAllNodesWithText(text, substring = true).onFirst().assertExists()
     fun await(text: String) = compose.waitUntil(10_000) {
