@@ -589,24 +589,16 @@ private fun cartTotal(lines: List<ProductDto>, cart: Map<Int, Int>): Long = line
 @Composable
 private fun Checkout(context: Context, all: List<ProductDto>, cart: MutableMap<Int, Int>, onBack: () -> Unit, onPlaced: () -> Unit) {
     var address by remember { mutableStateOf(LocalStore.loadAddress(context)) }
-    var shipping by remember { mutableStateOf(SHIPPING[0]) }
-    var payment by remember { mutableStateOf(PAYMENT[0]) }
+    val shipping = remember { mutableStateOf(SHIPPING[0]) }
+    val payment = remember { mutableStateOf(PAYMENT[0]) }
     var addressMissing by remember { mutableStateOf(false) }
     val lines = all.filter { it.id in cart }
     val total = cartTotal(lines, cart)
     Screen("تسویه حساب", onBack) {
         OutlinedTextField(address, { address = it; addressMissing = false }, Modifier.fillMaxWidth(), label = { Blocks.lambda_31(currentComposer, 0) })
         if (addressMissing) Card(colors = CardDefaults.cardColors(containerColor = Dalvatec.Tint)) { Blocks.lambda_45(this, currentComposer, 0) }
-        listOf("روش ارسال" to SHIPPING, "روش پرداخت" to PAYMENT).forEach { (title, options) ->
-            Text(title, style = MaterialTheme.typography.titleMedium, color = Dalvatec.TextMain)
-            options.forEach { o ->
-                val isOn = o == shipping || o == payment
-                Row(Modifier.fillMaxWidth().selectable(isOn) { if (options === SHIPPING) shipping = o else payment = o }, verticalAlignment = Alignment.CenterVertically) {
-                    RadioButton(isOn, null)
-                    Text(o, color = Dalvatec.TextBody)
-                }
-            }
-        }
+        Choice("روش ارسال", SHIPPING, shipping)
+        Choice("روش پرداخت", PAYMENT, payment)
         Text("جمع کل: ${formatPrice(total, ProductDto.UNIT)}", style = MaterialTheme.typography.titleMedium, color = Dalvatec.Green)
         Button(onClick = {
             if (address.isBlank()) {
@@ -615,7 +607,7 @@ private fun Checkout(context: Context, all: List<ProductDto>, cart: MutableMap<I
                 val items = lines.map { LocalStore.OrderItem(it.id, cart[it.id] ?: 0, it.effectivePrice) }
                 LocalStore.addOrder(
                     context,
-                    LocalStore.OrderRecord(LocalStore.newOrderId(), LocalStore.dateLabel(), items, total, address.trim(), shipping, payment, "ثبت شد"),
+                    LocalStore.OrderRecord(LocalStore.newOrderId(), LocalStore.dateLabel(), items, total, address.trim(), shipping.value, payment.value, "ثبت شد"),
                 )
                 LocalStore.saveAddress(context, address.trim())
                 cart.clear()
@@ -623,5 +615,16 @@ private fun Checkout(context: Context, all: List<ProductDto>, cart: MutableMap<I
                 onPlaced()
             }
         }, Modifier.fillMaxWidth()) { Blocks.lambda_21(this, currentComposer, 0) }
+    }
+}
+
+@Composable
+private fun Choice(title: String, options: List<String>, choice: MutableState<String>) {
+    Text(title, style = MaterialTheme.typography.titleMedium, color = Dalvatec.TextMain)
+    options.forEach { o ->
+        Row(Modifier.fillMaxWidth().selectable(o == choice.value) { choice.value = o }, verticalAlignment = Alignment.CenterVertically) {
+            RadioButton(o == choice.value, null)
+            Text(o, color = Dalvatec.TextBody)
+        }
     }
 }

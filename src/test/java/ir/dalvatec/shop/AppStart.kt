@@ -30,8 +30,6 @@ class AppStart {
         StandInServers(File(System.getProperty("stubs.dir", "stubs")), System.getProperty("stubs.pin", "")).use {
             val scenario = ActivityScenario.launch(MainActivity::class.java)
             compose.waitForIdle()
-            Thread.sleep(1500)
-            compose.waitForIdle()
             val root = compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()
             fun texts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
                 n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +

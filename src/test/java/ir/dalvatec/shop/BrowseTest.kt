@@ -2,10 +2,12 @@ package ir.dalvatec.shop
 
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -59,6 +61,10 @@ class BrowseTest : AppTest() {
         click("دسته‌ها")
         click("بذر")
         shows("۲ محصول").assertIsDisplayed()
+        click("دسته‌ها")
+        click("همه محصولات")
+        shows("۶ محصول").assertIsDisplayed()
+        compose.onNodeWithText("دسته‌بندی‌ها").assertIsNotDisplayed()
     }
 
     @Test fun searchMatchesArabicLettersSkuAndExactCodes() {

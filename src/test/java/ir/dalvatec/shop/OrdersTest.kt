@@ -19,16 +19,18 @@ class OrdersTest : AppTest() {
     @Test fun anOrderPlacedFromTheCartIsListedAfterRestartAndItsTrackingShowsItsLines() {
         checkoutTwoSeeds()
         compose.onNode(hasSetTextAction()).performTextInput("کرج، خیابان باغ")
+        click("باربری (پس‌کرایه)")
         click("ثبت سفارش")
         shows("ثبت شد")
+        click("سبد خرید")
+        shows("سبد خرید خالی است")
         restart()
         click("پروفایل")
         click("سفارش‌های من")
         click("ثبت شد")
         shows("بذر گوجه‌فرنگی هیبرید × ۲ — ۴۲۰٬۰۰۰ تومان")
         shows("نشانی: کرج، خیابان باغ")
-        click("سبد خرید")
-        shows("سبد خرید خالی است")
+        shows("ارسال: باربری (پس‌کرایه)")
     }
 
     @Test fun anEmptyAddressIsRefused() {
