@@ -34,7 +34,8 @@ class StandInServers(private val dir: File, private val pin: String) : AutoClose
         server.createContext("/verify-pin") { ex ->
             val body = ex.requestBody.readBytes().decodeToString()
             val given = Regex("\"pin\"\\s*:\\s*\"([^\"]*)\"").find(body)?.groupValues?.get(1)
-            reply(ex, 200, "{\"ok\":${ex.requestMethod == "POST" && given == pin}}")
+            // Started without a PIN, it accepts none
+            reply(ex, 200, "{\"ok\":${ex.requestMethod == "POST" && pin.isNotEmpty() && given == pin}}")
         }
         server.createContext("/") { ex ->
             val file = File(dir, ex.requestURI.path.substringAfterLast('/'))

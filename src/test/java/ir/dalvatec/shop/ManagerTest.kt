@@ -1,12 +1,16 @@
 package ir.dalvatec.shop
 
+import android.app.Application
+import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
+import ir.dalvatec.shop.data.CatalogRepository
 import ir.dalvatec.shop.data.ManagerGate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class ManagerTest : AppTest() {
     private fun enterPin(pin: String) {
@@ -43,6 +47,15 @@ class ManagerTest : AppTest() {
         publish("catalog.json", """{"version":7,"items":[{"code":101,"name":"بذر","consumer_price":5}]}""")
         click("بروزرسانی قیمت‌ها")
         await("نسخهٔ کاتالوگ: ۷")
+    }
+
+    @Test fun thePriceBotButtonOpensItsAddress() {
+        ManagerGate.setUnlocked(context, true)
+        launch()
+        click("پروفایل")
+        click("ربات قیمت")
+        val intent = shadowOf(context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to CatalogRepository.PRICE_BOT_URL, intent.action to intent.dataString)
     }
 
     @Test fun lockReturnsToTheLockedProfile() {
