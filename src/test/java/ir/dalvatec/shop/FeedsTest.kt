@@ -71,9 +71,11 @@ class FeedsTest : AppTest() {
         assertEquals(CatalogRepository.SettingsSnapshot("خبر", false, "الف", "1", "ب"), CatalogRepository.settings())
     }
 
-    @Test fun articlesRefreshRefusesAMissingVersionAndLoadFallsBackToTheAssetWhenTheSavedFeedIsBad() = runBlocking {
+    @Test fun articlesRefreshRefusesAMissingVersionOrNoItemsAndLoadFallsBackToTheAssetWhenTheSavedFeedIsBad() = runBlocking {
         serve()
         publish("articles.json", """{"items":[{"id":9,"title":"بی‌نسخه"}]}""")
+        assertNull(ArticlesRepository.refresh(context))
+        publish("articles.json", """{"version":2,"items":[]}""")
         assertNull(ArticlesRepository.refresh(context))
         File(context.filesDir, "articles_remote.json").writeText("""{"items":"خراب"}""")
         assertEquals(3, ArticlesRepository.load(context).size)

@@ -15,7 +15,7 @@ object ArticlesRepository {
         "https://articles-feed.example/articles.json"
 
     /**
-     * Every parse call sets this, so refresh results also serve later loads.
+     * Every non-empty parse sets this, so refresh results also serve later loads.
      */
     @Volatile private var cache: List<ArticleDto>? = null
 
@@ -93,7 +93,7 @@ object ArticlesRepository {
                 },
             )
         }
-        cache = list
+        if (list.isNotEmpty()) cache = list
         return list
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.dalvatec.shop.R
+import java.util.Locale
 
 // Bundled Vazirmatn font, registered for the Normal/Medium/SemiBold/Bold weights.
 val Vazirmatn = FontFamily(
@@ -93,7 +94,7 @@ fun DalvatecTheme(content: @Composable () -> Unit) {
  */
 fun formatPrice(raw: Long, unitLabel: String): String {
     // Insert thousands separators, then convert to Persian digits.
-    val grouped = "%,d".format(raw)
+    val grouped = "%,d".format(Locale.US, raw)
     val fa = grouped.map {
         when (it) {
             in '0'..'9' -> ('۰' + (it - '0'))
