@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Runs before the Kotlin compile (pom.xml): unpacks the AARs copied to target/deps onto the class
 # paths, builds the resource apk with aapt and checks its ids against R.java, and makes the
-# stand-in servers' TLS keystore (stubs/README.md).
+# stand-in servers' TLS keystore (README.md).
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target; fw=/usr/share/android-framework-res/framework-res.apk

@@ -91,7 +91,7 @@ fun DalvatecShopApp() {
     val scope = rememberCoroutineScope()
     val products = remember { mutableStateOf(CatalogRepository.load(context)) }
     val priceMsg = remember { mutableStateOf("") }
-    val shopSettings = remember { mutableStateOf<CatalogRepository.SettingsSnapshot?>(CatalogRepository.settings()) }
+    val shopSettings = remember { mutableStateOf<CatalogRepository.SettingsSnapshot?>(null) }
     val tab = remember { mutableIntStateOf(0) }
     val selected = remember { mutableStateOf<ProductDto?>(null) }
     val searchOpen = remember { mutableStateOf(false) }
