@@ -67,7 +67,6 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import ir.dalvatec.shop.`ComposableSingletons$MainActivityKt` as Blocks
 import ir.dalvatec.shop.data.ArticleDto
 import ir.dalvatec.shop.data.ArticlesRepository
 import ir.dalvatec.shop.data.CatalogRepository
@@ -143,8 +142,8 @@ fun DalvatecShopApp() {
             containerColor = Dalvatec.Bg,
             bottomBar = {
                 if (!showOnboarding.value) NavigationBar(containerColor = Dalvatec.Card) {
-                    val icons = listOf(Blocks.lambda_2, Blocks.lambda_3, Blocks.lambda_4, Blocks.lambda_5, Blocks.lambda_6)
-                    val labels = listOf(Blocks.lambda_7, Blocks.lambda_9, Blocks.lambda_11, Blocks.lambda_12, Blocks.lambda_23)
+                    val icons = listOf(ComposableSingletons.homeTabIcon, ComposableSingletons.categoriesTabIcon, ComposableSingletons.cartTabIcon, ComposableSingletons.favoritesTabIcon, ComposableSingletons.profileTabIcon)
+                    val labels = listOf(ComposableSingletons.homeTabLabel, ComposableSingletons.categoriesTabLabel, ComposableSingletons.cartTabLabel, ComposableSingletons.favoritesTabLabel, ComposableSingletons.profileTabLabel)
                     for (i in 0..4) NavigationBarItem(
                         selected = tab.intValue == i,
                         onClick = { goTab(tab, selected, searchOpen, showDiscounts, articleOpen, articlesListOpen, ordersListOpen, trackingOrder, checkoutOpen, i) },
@@ -164,19 +163,19 @@ fun DalvatecShopApp() {
                         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        Card { Blocks.lambda_20(this, currentComposer, 0) }
-                        Button(onClick = { finishOnboarding(context, showOnboarding) }) { Blocks.lambda_43(this, currentComposer, 0) }
-                        TextButton(onClick = { showPinDialog.value = true }) { Blocks.lambda_44(this, currentComposer, 0) }
+                        Card { ComposableSingletons.welcomeNotice(this, currentComposer, 0) }
+                        Button(onClick = { finishOnboarding(context, showOnboarding) }) { ComposableSingletons.startShoppingLabel(this, currentComposer, 0) }
+                        TextButton(onClick = { showPinDialog.value = true }) { ComposableSingletons.onboardingManagerLabel(this, currentComposer, 0) }
                     }
                     product != null -> ProductDetail(product, product.id in favorites, onAdd, onToggleFavorite) { selected.value = null }
                     searchOpen.value -> Screen("جستجو", { searchOpen.value = false }) {
                         var query by remember { mutableStateOf("") }
-                        OutlinedTextField(query, { query = it }, Modifier.fillMaxWidth(), singleLine = true, placeholder = { Blocks.lambda_29(currentComposer, 0) })
+                        OutlinedTextField(query, { query = it }, Modifier.fillMaxWidth(), singleLine = true, placeholder = { ComposableSingletons.searchPlaceholder(currentComposer, 0) })
                         val results = CatalogRepository.search(all, query)
-                        if (results.isEmpty()) Card { Blocks.lambda_32(this, currentComposer, 0) } else grid(results)
+                        if (results.isEmpty()) Card { ComposableSingletons.noResultsNotice(this, currentComposer, 0) } else grid(results)
                     }
                     showDiscounts.value -> Screen("تخفیف‌ها", { showDiscounts.value = false }) {
-                        if (discounted.isEmpty()) Card { Blocks.lambda_47(this, currentComposer, 0) } else grid(discounted)
+                        if (discounted.isEmpty()) Card { ComposableSingletons.noDiscountsNotice(this, currentComposer, 0) } else grid(discounted)
                     }
                     article != null -> Screen(article.title, { articleOpen.value = null }) {
                         Cover(article, Modifier.fillMaxWidth().height(180.dp))
@@ -189,7 +188,7 @@ fun DalvatecShopApp() {
                     articlesListOpen.value -> Column(Modifier.padding(16.dp)) {
                         Header("مقالات") { articlesListOpen.value = false }
                         LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                            item { Blocks.lambda_14(this, currentComposer, 0) }
+                            item { ComposableSingletons.articlesListHeading(this, currentComposer, 0) }
                             items(articles) { a -> ArticleCard(a, Modifier.fillMaxWidth()) { articleOpen.value = a } }
                         }
                     }
@@ -208,7 +207,7 @@ fun DalvatecShopApp() {
                     }
                     ordersListOpen.value -> Screen("سفارش‌های من", { ordersListOpen.value = false }) {
                         val orders = remember { LocalStore.loadOrders(context) }
-                        if (orders.isEmpty()) Card { Blocks.lambda_33(this, currentComposer, 0) }
+                        if (orders.isEmpty()) Card { ComposableSingletons.noOrdersNotice(this, currentComposer, 0) }
                         orders.forEach { o ->
                             Card(onClick = { trackingOrder.value = o }, Modifier.fillMaxWidth()) {
                                 Row(Modifier.padding(12.dp).fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
@@ -232,7 +231,7 @@ fun DalvatecShopApp() {
                             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                                 Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
                                     Text(settings.shopName, style = MaterialTheme.typography.headlineMedium, color = Dalvatec.Green)
-                                    IconButton(onClick = { searchOpen.value = true }) { Blocks.lambda_28(currentComposer, 0) }
+                                    IconButton(onClick = { searchOpen.value = true }) { ComposableSingletons.searchIcon(currentComposer, 0) }
                                 }
                                 if (settings.announcement.isNotEmpty()) Card(colors = CardDefaults.cardColors(containerColor = Dalvatec.Tint)) {
                                     Text(settings.announcement, Modifier.padding(12.dp), color = Dalvatec.Green)
@@ -240,7 +239,7 @@ fun DalvatecShopApp() {
                                 if (priceMsg.value.isNotEmpty()) Text(priceMsg.value, style = MaterialTheme.typography.bodySmall, color = Dalvatec.TextMuted)
                             }
                         }
-                        if (settings.maintenance) item { Card { Blocks.lambda_13(this, currentComposer, 0) } }
+                        if (settings.maintenance) item { Card { ComposableSingletons.maintenanceNotice(this, currentComposer, 0) } }
                         if (discounted.isNotEmpty()) {
                             item { with(DiscountCardItem(onSeeDiscounts, discounted)) { invoke() } }
                             item { with(DiscountItemContent(discounted, onOpen, onAdd, favorites, onToggleFavorite, onSeeDiscounts)) { invoke() } }
@@ -259,7 +258,7 @@ fun DalvatecShopApp() {
                             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                                 Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
                                     Text("مقالات", style = MaterialTheme.typography.titleMedium, color = Dalvatec.TextMain)
-                                    TextButton(onClick = { articlesListOpen.value = true }) { Blocks.lambda_46(this, currentComposer, 0) }
+                                    TextButton(onClick = { articlesListOpen.value = true }) { ComposableSingletons.allArticlesLabel(this, currentComposer, 0) }
                                 }
                                 LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                                     items(articles) { a -> ArticleCard(a, Modifier.width(220.dp)) { articleOpen.value = a } }
@@ -284,12 +283,12 @@ fun DalvatecShopApp() {
                                 }
                             }
                         }
-                        TextButton(onClick = { showCategory(null) }) { Blocks.lambda_49(this, currentComposer, 0) }
+                        TextButton(onClick = { showCategory(null) }) { ComposableSingletons.allProductsLabel(this, currentComposer, 0) }
                     }
                     tab.intValue == 2 -> Cart(all, cart) { checkoutOpen.value = true }
                     tab.intValue == 3 -> Screen("علاقه‌مندی‌ها", null) {
                         val favs = all.filter { it.id in favorites }
-                        if (favs.isEmpty()) Card { Blocks.lambda_27(this, currentComposer, 0) } else grid(favs)
+                        if (favs.isEmpty()) Card { ComposableSingletons.noFavoritesNotice(this, currentComposer, 0) } else grid(favs)
                     }
                     else -> Screen("پروفایل", null) {
                         Card(Modifier.fillMaxWidth()) {
@@ -299,25 +298,25 @@ fun DalvatecShopApp() {
                                 Text("نشانی: ${settings.address}", color = Dalvatec.TextBody)
                             }
                         }
-                        OutlinedButton(onClick = { ordersListOpen.value = true }, Modifier.fillMaxWidth()) { Blocks.lambda_22(this, currentComposer, 0) }
-                        OutlinedButton(onClick = { articlesListOpen.value = true }, Modifier.fillMaxWidth()) { Blocks.lambda_26(this, currentComposer, 0) }
+                        OutlinedButton(onClick = { ordersListOpen.value = true }, Modifier.fillMaxWidth()) { ComposableSingletons.myOrdersLabel(this, currentComposer, 0) }
+                        OutlinedButton(onClick = { articlesListOpen.value = true }, Modifier.fillMaxWidth()) { ComposableSingletons.articlesLabel(this, currentComposer, 0) }
                         if (managerUnlocked.value) {
-                            Card(Modifier.fillMaxWidth()) { Blocks.lambda_39(this, currentComposer, 0) }
+                            Card(Modifier.fillMaxWidth()) { ComposableSingletons.managerToolsNotice(this, currentComposer, 0) }
                             if (priceMsg.value.isNotEmpty()) Text(priceMsg.value, color = Dalvatec.Green)
                             Text("نسخهٔ کاتالوگ: ${faNum(CatalogRepository.catalogVersion)}", color = Dalvatec.TextBody)
                             CatalogRepository.catalogUpdatedAt?.let { Text("آخرین بروزرسانی: $it", color = Dalvatec.TextMuted) }
-                            Button(onClick = { scope.launch { refresh() } }, Modifier.fillMaxWidth()) { Blocks.lambda_35(this, currentComposer, 0) }
+                            Button(onClick = { scope.launch { refresh() } }, Modifier.fillMaxWidth()) { ComposableSingletons.refreshPricesLabel(this, currentComposer, 0) }
                             OutlinedButton(
                                 onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(CatalogRepository.PRICE_BOT_URL))) },
                                 Modifier.fillMaxWidth(),
-                            ) { Blocks.lambda_38(this, currentComposer, 0) }
+                            ) { ComposableSingletons.priceBotLabel(this, currentComposer, 0) }
                             TextButton(onClick = {
                                 ManagerGate.setUnlocked(context, false)
                                 managerUnlocked.value = false
-                            }) { Blocks.lambda_40(this, currentComposer, 0) }
+                            }) { ComposableSingletons.lockManagerLabel(this, currentComposer, 0) }
                         } else {
-                            Card(Modifier.fillMaxWidth()) { Blocks.lambda_37(this, currentComposer, 0) }
-                            Button(onClick = { showPinDialog.value = true }, Modifier.fillMaxWidth()) { Blocks.lambda_30(this, currentComposer, 0) }
+                            Card(Modifier.fillMaxWidth()) { ComposableSingletons.managerLockedNotice(this, currentComposer, 0) }
+                            Button(onClick = { showPinDialog.value = true }, Modifier.fillMaxWidth()) { ComposableSingletons.managerLoginLabel(this, currentComposer, 0) }
                         }
                     }
                 }
@@ -325,13 +324,13 @@ fun DalvatecShopApp() {
         }
         if (showPinDialog.value) AlertDialog(
             onDismissRequest = { showPinDialog.value = false },
-            title = { Blocks.lambda_36(currentComposer, 0) },
+            title = { ComposableSingletons.pinDialogTitle(currentComposer, 0) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedTextField(
                         pinInput.value, { pinInput.value = it; pinError.value = "" },
                         singleLine = true,
-                        label = { Blocks.lambda_34(currentComposer, 0) },
+                        label = { ComposableSingletons.pinLabel(currentComposer, 0) },
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                     )
@@ -349,9 +348,9 @@ fun DalvatecShopApp() {
                             showDiscounts, articleOpen, articlesListOpen, ordersListOpen, trackingOrder, checkoutOpen, pinError,
                         )
                     }
-                }) { Blocks.lambda_41(this, currentComposer, 0) }
+                }) { ComposableSingletons.confirmLabel(this, currentComposer, 0) }
             },
-            dismissButton = { TextButton(onClick = { showPinDialog.value = false }) { Blocks.lambda_42(this, currentComposer, 0) } },
+            dismissButton = { TextButton(onClick = { showPinDialog.value = false }) { ComposableSingletons.dismissLabel(this, currentComposer, 0) } },
         )
     }
 }
@@ -422,7 +421,7 @@ private fun Screen(title: String, onBack: (() -> Unit)?, content: @Composable ()
 @Composable
 private fun Header(title: String, onBack: (() -> Unit)?) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        if (onBack != null) IconButton(onClick = onBack) { Blocks.lambda_24(currentComposer, 0) }
+        if (onBack != null) IconButton(onClick = onBack) { ComposableSingletons.backIcon(currentComposer, 0) }
         Text(title, style = MaterialTheme.typography.titleLarge, color = Dalvatec.TextMain)
     }
 }
@@ -432,7 +431,7 @@ private fun Header(title: String, onBack: (() -> Unit)?) {
 private fun ProductImage(p: ProductDto, modifier: Modifier) {
     if (p.imageIsPlaceholder) {
         Box(modifier.background(Dalvatec.Tint, RoundedCornerShape(12.dp)), contentAlignment = Alignment.Center) {
-            Blocks.lambda_48(currentComposer, 0)
+            ComposableSingletons.imagePlaceholder(currentComposer, 0)
         }
     } else {
         AsyncImage(p.image, p.name, modifier.clip(RoundedCornerShape(12.dp)), contentScale = ContentScale.Crop)
@@ -484,7 +483,7 @@ internal fun ProductCard(
             Text(p.name, maxLines = 2, style = MaterialTheme.typography.bodyMedium, color = Dalvatec.TextMain)
             Text(formatPrice(p.price, ProductDto.UNIT), style = MaterialTheme.typography.titleMedium, color = Dalvatec.Green)
             OldPrice(p)
-            Button(onClick = onAdd, Modifier.fillMaxWidth()) { Blocks.lambda_10(this, currentComposer, 0) }
+            Button(onClick = onAdd, Modifier.fillMaxWidth()) { ComposableSingletons.addLabel(this, currentComposer, 0) }
         }
     }
 }
@@ -548,7 +547,7 @@ private fun ProductDetail(p: ProductDto, isFav: Boolean, onAdd: (ProductDto) -> 
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Button(onClick = AddProductAction(onAdd, p), Modifier.weight(1f)) { Blocks.lambda_15(this, currentComposer, 0) }
+            Button(onClick = AddProductAction(onAdd, p), Modifier.weight(1f)) { ComposableSingletons.addToCartLabel(this, currentComposer, 0) }
             FavoriteButton(isFav, ToggleFavoriteAction(onToggleFavorite, p))
         }
     }
@@ -560,7 +559,7 @@ private fun Cart(all: List<ProductDto>, cart: MutableMap<Int, Int>, onCheckout: 
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Header("سبد خرید", null)
         if (lines.isEmpty()) {
-            Card { Blocks.lambda_25(this, currentComposer, 0) }
+            Card { ComposableSingletons.emptyCartNotice(this, currentComposer, 0) }
             return@Column
         }
         LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -571,16 +570,16 @@ private fun Cart(all: List<ProductDto>, cart: MutableMap<Int, Int>, onCheckout: 
                     Text(p.name, Modifier.padding(start = 12.dp, top = 12.dp, end = 12.dp), color = Dalvatec.TextMain, style = MaterialTheme.typography.bodyMedium)
                     Row(Modifier.padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text(formatPrice(p.effectivePrice, ProductDto.UNIT), Modifier.weight(1f).padding(start = 8.dp), color = Dalvatec.Green, style = MaterialTheme.typography.bodySmall)
-                        TextButton(onClick = { cart[p.id] = qty + 1 }) { Blocks.lambda_16(this, currentComposer, 0) }
+                        TextButton(onClick = { cart[p.id] = qty + 1 }) { ComposableSingletons.cartPlusIcon(this, currentComposer, 0) }
                         Text(faNum(qty), color = Dalvatec.TextMain)
-                        TextButton(onClick = { if (qty > 1) cart[p.id] = qty - 1 else cart.remove(p.id) }) { Blocks.lambda_17(this, currentComposer, 0) }
-                        TextButton(onClick = { cart.remove(p.id) }) { Blocks.lambda_18(this, currentComposer, 0) }
+                        TextButton(onClick = { if (qty > 1) cart[p.id] = qty - 1 else cart.remove(p.id) }) { ComposableSingletons.cartMinusIcon(this, currentComposer, 0) }
+                        TextButton(onClick = { cart.remove(p.id) }) { ComposableSingletons.cartRemoveIcon(this, currentComposer, 0) }
                     }
                 }
             }
         }
         Text("جمع کل: ${formatPrice(cartTotal(lines, cart), ProductDto.UNIT)}", style = MaterialTheme.typography.titleMedium, color = Dalvatec.Green)
-        Button(onClick = onCheckout, Modifier.fillMaxWidth()) { Blocks.lambda_19(this, currentComposer, 0) }
+        Button(onClick = onCheckout, Modifier.fillMaxWidth()) { ComposableSingletons.checkoutLabel(this, currentComposer, 0) }
     }
 }
 
@@ -595,8 +594,8 @@ private fun Checkout(context: Context, all: List<ProductDto>, cart: MutableMap<I
     val lines = all.filter { it.id in cart }
     val total = cartTotal(lines, cart)
     Screen("تسویه حساب", onBack) {
-        OutlinedTextField(address, { address = it; addressMissing = false }, Modifier.fillMaxWidth(), label = { Blocks.lambda_31(currentComposer, 0) })
-        if (addressMissing) Card(colors = CardDefaults.cardColors(containerColor = Dalvatec.Tint)) { Blocks.lambda_45(this, currentComposer, 0) }
+        OutlinedTextField(address, { address = it; addressMissing = false }, Modifier.fillMaxWidth(), label = { ComposableSingletons.addressLabel(currentComposer, 0) })
+        if (addressMissing) Card(colors = CardDefaults.cardColors(containerColor = Dalvatec.Tint)) { ComposableSingletons.addressNeededNotice(this, currentComposer, 0) }
         Choice("روش ارسال", SHIPPING, shipping)
         Choice("روش پرداخت", PAYMENT, payment)
         Text("جمع کل: ${formatPrice(total, ProductDto.UNIT)}", style = MaterialTheme.typography.titleMedium, color = Dalvatec.Green)
@@ -614,7 +613,7 @@ private fun Checkout(context: Context, all: List<ProductDto>, cart: MutableMap<I
                 onBack()
                 onPlaced()
             }
-        }, Modifier.fillMaxWidth()) { Blocks.lambda_21(this, currentComposer, 0) }
+        }, Modifier.fillMaxWidth()) { ComposableSingletons.placeOrderLabel(this, currentComposer, 0) }
     }
 }
 

@@ -50,7 +50,7 @@ fun LazyItemScope.HomeItemContent(
             if (homeCategory != null) {
                 // Clears the category filter
                 TextButton(onClick = { onHomeCategory(null) }) {
-                    `ComposableSingletons$MainActivityKt`.lambda_8(this, currentComposer, 0)
+                    ComposableSingletons.clearFilterLabel(this, currentComposer, 0)
                 }
             }
         }

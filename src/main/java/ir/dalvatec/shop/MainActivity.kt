@@ -9,9 +9,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Required by ComponentActivity; Android throws if super.onCreate is skipped.
         super.onCreate(savedInstanceState)
-        // A composable lambda written here would make the compiler emit a second
-        // ComposableSingletons$MainActivityKt, so the content is the shared block that calls
-        // DalvatecShopApp().
-        setContent(content = `ComposableSingletons$MainActivityKt`.lambda_1 as @Composable () -> Unit)
+        // The content is the shared block that calls DalvatecShopApp().
+        setContent(content = ComposableSingletons.appContent as @Composable () -> Unit)
     }
 }
