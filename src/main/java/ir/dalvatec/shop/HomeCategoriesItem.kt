@@ -39,15 +39,6 @@ internal class HomeCategoriesItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        val cats = cats
-        val homeCategory = homeCategory
-        val onHomeCategory = onHomeCategory
-        val scope = scope
-        val listState = listState
-        val maintenance = maintenance
-        val discounted = discounted
-        val curation = curation
-        val articles = articles
         Column(
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.Start,
